@@ -1,0 +1,5 @@
+package com.jalreto.game.Wired.free;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
