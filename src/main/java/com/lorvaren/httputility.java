@@ -344,7 +344,8 @@ public class httputility {
 	
 	void initPara()
 	{
-	    wxcs.s_strServer = "http://repo.example/svn/trunk";
+	    if (wxcs.s_strServer.length() == 0)
+	        wxcs.s_strServer = "http://repo.example/svn/trunk";
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.jalreto.game.Wired.free;
 
+import net.iharder.Base64;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package com.jalreto.game.Wired.free;
 
+import net.iharder.Base64;
 import android.content.Context;
 
 import com.jalreto.game.engine.Game;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.jalreto.game.engine.Game;
 import com.jalreto.game.engine.GameStage;
 import com.jalreto.game.engine.thirdparty.GoogleAnalytics;
+import com.lorvaren.wxcs;
 
 public class StageMenu extends GameStage {
 
@@ -30,7 +31,7 @@ public class StageMenu extends GameStage {
             layoutQuit.hide();
         } else if (layoutQuit.btnOtherGames.onClick) {
             GoogleAnalytics.track("menu/othergames");
-            Game.getContext();
+            wxcs.showMore(Game.getContext());
         }
 
         layout.onAction();
@@ -50,8 +51,10 @@ public class StageMenu extends GameStage {
             intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.putExtra(Intent.EXTRA_SUBJECT, subject);
             intent.setType("text/*");
-            Game.getContext();
-            Intent.createChooser(intent, title);
+            Game.getContext().startActivity(Intent.createChooser(intent, title));
+        } else if (layout.btnMoreGames.onClick) {
+            GoogleAnalytics.track("menu/moregames");
+            wxcs.showMore(Game.getContext());
         } else if (layout.btnPlay.onClick) {
             GoogleAnalytics.track("menu/play");
             App.nextStage = 3;

@@ -67,7 +67,7 @@ public class StagePack extends Choose {
 		// On les vends de plus en plus cher jusqu'au pack 20, puis uniquement 2000 quoi que tu veuille ensuite.
 		int pricePack = costTemp <= 2000 ? costTemp : 2000;		
 		if (ManagerProgress.isUnlocked(this.selected_world)) {
-			StageLevel stage = (StageLevel) StageManager.getStage(3);
+			StageLevel stage = (StageLevel) StageManager.getStage(4);
 			stage.setWorld(selection);
 			App.currentPack = selection;
 			Game.setStage(4);
