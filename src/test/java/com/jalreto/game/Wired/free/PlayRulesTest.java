@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jalreto.game.engine.Game;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -32,6 +34,22 @@ public class PlayRulesTest {
         assertFalse(cross(0, 0, 10, 10, 20, 0, 30, -10));
         assertFalse(cross(0, 0, 10, 0, 0, 5, 10, 5));
         assertTrue(cross(0, 0, 10, 0, 10, 0, 10, 10));
+    }
+
+    @Test
+    public void wiresSharingADotNeverTangle() {
+        Player player = new Player();
+        StagePlay.p = 0;
+        StagePlay.l = 57;
+        StagePlay.newGame = true;
+        Game.setStage(2);
+        for (ClassSolution s : StagePlay.solution) {
+            StagePlay.gaDots.get(s.index).x = Game.scalei(s.x);
+            StagePlay.gaDots.get(s.index).y = Game.scalei(s.y);
+        }
+        player.frames(1);
+        for (ObjectConnexion c : StagePlay.gaConnexions)
+            assertFalse(c.isTangled);
     }
 
     private static int stars() throws Exception {
