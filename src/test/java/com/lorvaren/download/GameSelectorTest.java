@@ -9,10 +9,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.lorvaren.cellcom.MD5;
 import com.lorvaren.config;
 import com.lorvaren.wxcs;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +25,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,9 +102,9 @@ public class GameSelectorTest {
         wxcs.s_strServer = oldServer;
     }
 
-    ListView open() {
+    ListView open(String thumb) {
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        p.edit().putString("downapp1", "com.other::Other::" + url + "::::1048::A game::0")
+        p.edit().putString("downapp1", "com.other::Other::" + url + "::" + thumb + "::1048::A game::0")
                 .putString("downapp2", "com.prilalia.wiredline::Self::" + url + "::::1::This game::0").commit();
         GameSelector g = Robolectric.buildActivity(GameSelector.class).setup().get();
         return g.findViewById(GameSelector.listView1);
@@ -128,9 +133,15 @@ public class GameSelectorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTappedGameDownloadsThenOpensTheInstaller() throws Exception {
-        ListView list = open();
+        config.InitDir(); // a thumbnail saved by an earlier opening shows in its row
+        Files.copy(Paths.get("src/main/assets/pak/104"),
+                Paths.get(config.getSdcardDir(), "tmp", MD5.MD5Encode(url + ".png") + ".jpg"));
+        ListView list = open(url + ".png");
         assertEquals(1, list.getAdapter().getCount());
+        ImageView thumb = list.getAdapter().getView(0, null, list).findViewById(GameSelector.listimageView1);
+        assertEquals(24, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
         tap(list);
         assertInstalls(awaitInstall(), new File(config.getRecordPath() + "Other.apk"));
         assertEquals(APK.length, GameSelector.dao.getInfos(url).get(0).getCompeleteSize());
@@ -139,7 +150,7 @@ public class GameSelectorTest {
     @Test
     public void aPausedDownloadResumesFromTheStoredOffset() throws Exception {
         gate = new CountDownLatch(1);
-        ListView list = open();
+        ListView list = open("");
         tap(list);
         assertTrue(sent.await(10, TimeUnit.SECONDS));
         File apk = new File(config.getRecordPath() + "Other.apk");
