@@ -24,6 +24,7 @@ public class Label extends GameObject {
 		p.setTypeface(Painter.font());
 		p.setTextSize(Game.scalei(16));
 		p.setColor(0xFFFFFFFF);
+		p.setTextAlign(Paint.Align.RIGHT);
 		return p;
 	}
 

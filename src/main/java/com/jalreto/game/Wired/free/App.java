@@ -45,6 +45,7 @@ public final class App {
 		paintMoney = Label.getDefaultPaint();
 		paintMoney.setTextSize(Game.scalei(18));
 		paintMoney.setColor(0xFFFFD800);
+		paintMoney.setTextAlign(Paint.Align.LEFT);
 		painterTitle = new Painter();
 		painterTitle.setStrokeColor(0xFF00FFDE);
 		painterTitle.setStrokeWidth(3);
