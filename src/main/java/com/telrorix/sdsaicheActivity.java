@@ -132,6 +132,7 @@ public class sdsaicheActivity extends ActivityGame
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	

@@ -87,10 +87,13 @@ public class BackupWired implements IBackup {
         	FileOutputStream fos = new FileOutputStream(new File(new File(Game.getApplication().getFilesDir(),"wired"), "progress.bin"));
         	byte buffer[] = new byte[1024];
         	int r;
-        	while ((r = zis.read(buffer)) >= 0) {
-        		fos.write(buffer, 0, r);
+        	try {
+        		while ((r = zis.read(buffer)) >= 0) {
+        			fos.write(buffer, 0, r);
+        		}
+        	} finally {
+        		fos.close();
         	}
-        	fos.close();
         	zis.close();
         	bais.close();        	
         	ManagerProgress.init();

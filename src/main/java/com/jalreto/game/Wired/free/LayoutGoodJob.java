@@ -91,6 +91,7 @@ public final class LayoutGoodJob extends GameObject {
         // it is shown again.
         btnNext.onClick = false;
         btnRetry.onClick = false;
+        btnShop.onClick = false;
         this.setVisible(false);
     }
 

@@ -120,16 +120,19 @@ public final class ManagerProgress {
 				FileInputStream fichier;
 				ObjectInputStream ois;
 				fichier = new FileInputStream(dataFile);
-				ois = new ObjectInputStream(fichier);
-				App.scores = (HashMap<Integer, ClassScore>) ois.readObject();
-				App.packs = (HashMap<Integer, ClassPack>) ois.readObject();
-				App.money = ois.readInt();
-				App.nbBombs = ois.readInt();
-				App.nbSkips = ois.readInt();
-				App.nbFreezers = ois.readInt();
-				App.adsDisabled = ois.readBoolean();
-				ois.close();
-				fichier.close();
+				try {
+					ois = new ObjectInputStream(fichier);
+					App.scores = (HashMap<Integer, ClassScore>) ois.readObject();
+					App.packs = (HashMap<Integer, ClassPack>) ois.readObject();
+					App.money = ois.readInt();
+					App.nbBombs = ois.readInt();
+					App.nbSkips = ois.readInt();
+					App.nbFreezers = ois.readInt();
+					App.adsDisabled = ois.readBoolean();
+					ois.close();
+				} finally {
+					fichier.close();
+				}
 			}
 		} catch (Exception e) {
 		}

@@ -86,7 +86,7 @@ public class StagePlay extends GameStage {
     public static void getLevel() {
 
         GoogleAnalytics.track("challenge/" + p + "/" + l);
-        itemsBar.btnSkip.onClick = true;
+        itemsBar.btnSkip.onClick = false;
         itemsBar.setVisible(true);
         chrono.start(30);
 
@@ -116,7 +116,7 @@ public class StagePlay extends GameStage {
             dot.backx = (int) dot.x;
             dot.y = Game.scalei(level.dots[i][1]);
             dot.backy = (int) dot.y;
-            dot.nbconnex = Game.scalei(level.dots[i][2]);
+            dot.nbconnex = level.dots[i][2];
             dot.rock = level.dots[i][3] == 1;
             dot.index = i;
             gaDots.add(dot);

@@ -130,6 +130,14 @@ public class UIItemsBar extends GameObject {
 		xText1 = Game.mBufferWidth - Game.scalei(128 + 1); 
 		xText2 = Game.mBufferWidth - Game.scalei(192 + 1);  
 		xText3 = Game.mBufferWidth - Game.scalei(256 + 1);
+
+		factor = 1.0f;
+		deployed = true;
+		btnDeploy.setBackgrounds(
+				Game.getBitmap(84),
+				Game.getBitmap(84),
+				Game.getBitmap(84),
+				Game.getBitmap(84));
 	}
 	
 	@Override
