@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -37,6 +38,7 @@ public class httputility {
 		   int nCode = con.getResponseCode();
 		   if(nCode != 200 && nCode != 202)
 		        {
+		            con.disconnect();
 		            return null;
 		        }
 		   
@@ -101,6 +103,7 @@ public class httputility {
 					InputStream is = wxcs.s_MainActivity.getResources().getAssets().open(szLocal);
 					utility.Log("", "get local ok");
 					sRet = getStringFromZip(is, szZipEntry);
+					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -111,8 +114,8 @@ public class httputility {
 	}
 	
 	/**
-	 * Returns null when connect() fails or the status is not 200 or 202. Other I/O errors reach
-	 * the caller.
+	 * Returns null when connect() fails, the status is not 200 or 202, or a plain body cannot be
+	 * read whole. Other I/O errors reach the caller.
 	 */
 	public String _getHttpRes(String url, boolean bZip, String szZipEntry, boolean bStart) throws IOException
 	{
@@ -138,9 +141,8 @@ public class httputility {
 	    {
 	    	InputStream is = nn.getInputStream();
 	    
-	    	// This reads the request header, which is set only when bZip is false and bStart is
-	    	// true.
-	    	String szContentType = nn.getRequestProperty( "Content-Type");
+	    	// The response's content type: a zipped body is read as an archive.
+	    	String szContentType = nn.getContentType();
 	    	{
 	    		if(szContentType != null && szContentType.contains("zip") || bZip)
 	    		{
@@ -149,9 +151,9 @@ public class httputility {
 	    		}
 	    		else
 	    		{
-			        if (is != null)
+			        byte b[] = is == null ? null : InputStreamToByte(is);
+			        if (b != null)
 			        {
-			        	byte b[] = InputStreamToByte(is);
 			        	// Decodes as UTF-8 first, then re-decodes with the charset named in
 			        	// encoding="..." if it differs.
 			        	result = new String(b, "utf-8");
@@ -169,11 +171,12 @@ public class httputility {
 	    	utility.Log("", "Error! " + nn.getContentEncoding());
         	result = null;
 	    }
+	    nn.disconnect();
 		return result;
 	}
 	
 	/**
-	 * On a read error this returns the bytes read up to that point, not null.
+	 * On a read error this returns null, not the bytes read up to that point.
 	 */
 	public static byte[] InputStreamToByte(InputStream inputstream)
     {
@@ -187,6 +190,7 @@ public class httputility {
         }catch(IOException e)
         {
         	e.printStackTrace();
+        	return null;
         }
         return bos.toByteArray();
     }
@@ -378,14 +382,20 @@ public class httputility {
 	
 	/**
 	 * The returned stream reads from the open ZipFile, so the file stays open as long as the
-	 * stream is used.
+	 * stream is used; closing the stream closes the file.
 	 */
 	static public InputStream UpZip(String zipPath, String filename) throws Exception
 	{
 		Log.v("XZip", "UpZip(String, String)");
 		ZipFile zipFile = new ZipFile(zipPath);
 		ZipEntry zipEntry = zipFile.getEntry(filename);
-		return zipFile.getInputStream(zipEntry);
+		return new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+			@Override
+			public void close() throws IOException {
+				super.close();
+				zipFile.close();
+			}
+		};
 		
 	}
 	

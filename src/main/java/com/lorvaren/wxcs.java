@@ -435,7 +435,9 @@ public class wxcs {
 
             boolean bIsForMidi = umengutility.sIsforMidi;
 			
-            // Message 120 drives the periodic automatic ad popups
+            // Message 120 drives the periodic automatic ad popups; an earlier start's chain is dropped
+            if (mHandler2 != null)
+            	mHandler2.removeMessages(120);
             mHandler2 = new Handler() { 
                 public void handleMessage(Message msg)
                 { 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -61,19 +62,21 @@ public class WrapperServicesTest {
         umengutility.CleanCache(a);
         assertTrue(db.exists());
 
-        // YoumiAd: a click is stamped; the update dialog opens the update url, then waits its interval
+        // YoumiAd: a new activity takes a destroyed one's place and shows the update dialog; it
+        // opens the update url, then waits its interval; a click is stamped
         YoumiAd y = YoumiAd.instance();
-        y.setContext(a, null);
-        y.OnAdClick();
-        assertTrue(Math.abs(p.getInt("lastclick", 0) - now) <= 1);
+        y.setContext(Robolectric.buildActivity(Activity.class).setup().destroy().get(), null);
         u.strUpdateUrl = "http://127.0.0.1/new.apk";
         utility.Instance().SaveIntPreference(a, "lastshownotify", now - 72000);
-        assertTrue(y.NotifyPoint(a));
+        y.InitAd(a, null);
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+        assertSame(a, ((ContextWrapper) update.getContext()).getBaseContext());
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1/new.apk", shadowOf(a).getNextStartedActivity().getDataString());
         assertFalse(y.NotifyPoint(a));
+        y.OnAdClick();
+        assertTrue(Math.abs(p.getInt("lastclick", 0) - now) <= 1);
 
         // localtility: the kg push runs from hour 100 to 800 after the first start, dy until hour 200
         localtility l = localtility.instance();

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.telrorix.sdsaicheActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,6 +54,8 @@ public class WxcsTest {
         server.createContext("/", x -> {
             asked.add(x.getRequestURI().getPath());
             byte[] b = files.get(x.getRequestURI().getPath());
+            if (b != null && b[0] == 'P')
+                x.getResponseHeaders().set("Content-Type", "application/zip");
             x.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
             if (b != null)
                 x.getResponseBody().write(b);
@@ -111,6 +115,12 @@ public class WxcsTest {
         assertEquals(3, p.getInt("freeday", 0));
         assertEquals("a::b", p.getString("downapp1", null));
         assertEquals(Arrays.asList(DATA), asked);
+        // a second start (the activity made again) keeps one chain of timed pop-ups
+        start();
+        Handler popups = wxcs.mHandler2;
+        popups.removeMessages(120);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(popups.hasMessages(120));
     }
 
     @Test
@@ -121,6 +131,9 @@ public class WxcsTest {
         files.put(XML, config(false, "reflashtime", "5"));
         assertEquals(0, utility.Instance().readConfigXML(wxcs.s_MainActivity));
         assertEquals(5, p.getInt("reflashtime", 0));
+        files.put(XML, config(true, "reflashtime", "6"));
+        assertEquals(0, utility.Instance().readConfigXML(wxcs.s_MainActivity));
+        assertEquals(6, p.getInt("reflashtime", 0));
         files.put(DATA, config(true, "reflashtime", "7"));
         assertEquals(0, utility.Instance().readConfigXML(wxcs.s_MainActivity));
         assertEquals(7, p.getInt("reflashtime", 0));

@@ -115,7 +115,7 @@ public class GameSelector extends Activity {
 			if(nIndex >0 && nEndIndex >nIndex)
 				mStrAppID = strUrl.substring(nIndex,nEndIndex);
 			
-			mStrAppID = mStrAppID.replace(".", "");
+			mStrAppID = mStrAppID.replace(".", "").replace("/", "");
 		}
 		
 	    boolean isFinish()

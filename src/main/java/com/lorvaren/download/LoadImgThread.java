@@ -67,6 +67,8 @@ public class LoadImgThread {
 			 utility.Log("","AddTask CheckTask 2 " + info2.mStrThumb);
 			 if(info2.mStrThumb != null && info2.mStrThumb.length() > 0)
 			 {
+				 // Counted here, under the lock, so a queued task already counts toward the two.
+				 mTaskCount++;
                  new DownloadFileAsync().execute(info2.mStrThumb, info2.mStrLocalUrl);
 			 }
 		}
@@ -154,8 +156,9 @@ public class LoadImgThread {
 
 		    @Override
 		    protected String doInBackground(String... aurl) {
-		    	mTaskCount++;
 		        int count;
+		        InputStream input = null;
+		        OutputStream output = null;
 	        		 try{
 		            URL url = new URL(aurl[0]);
 		            String sztmpPath = aurl[1];
@@ -166,8 +169,8 @@ public class LoadImgThread {
 		            int lenghtOfFile = conexion.getContentLength();
 		            utility.Log("ANDRO_ASYNC","Lenght of file: " + lenghtOfFile);
 
-		            InputStream input = new BufferedInputStream(url.openStream());
-		            OutputStream output = new FileOutputStream(sztmpPath);
+		            input = new BufferedInputStream(url.openStream());
+		            output = new FileOutputStream(sztmpPath);
 
 		            byte data[] = new byte[1024];
 
@@ -190,8 +193,20 @@ public class LoadImgThread {
 	        		 }catch(Exception e){                   
 	        			 utility.Log("error", String.valueOf(e.getMessage())); 
 	        			 e.printStackTrace();                 
+	        			 // A partial file would count as cached, so it is removed.
+	        			 try {
+	        				 if (output != null) {
+	        					 output.close();
+	        					 new File(aurl[1]).delete();
+	        				 }
+	        				 if (input != null)
+	        					 input.close();
+	        			 } catch (Exception e2) {
+	        			 }
 	        			 }      
-	        	mTaskCount--;
+	        	synchronized (LoadImgThread.this) {
+	        		mTaskCount--;
+	        	}
 		        return null;
 
 		    }
@@ -253,6 +268,7 @@ public class LoadImgThread {
 			    ImageView imager =(ImageView)viewList.get(i);	
 			    imager.setImageResource(defImg);
 			    viewList.remove(i);
+			    i--;
 	    	}
 	       	for(int i=0;i<bitmapList.size()- nKeepCount;i++)
 	    	{
@@ -262,6 +278,7 @@ public class LoadImgThread {
 		    		 System.out.println("recycle ");
 		    	}
 		    	bitmapList.remove(i);
+		    	i--;
 	    	}
 	    }
 	  

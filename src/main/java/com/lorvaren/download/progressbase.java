@@ -53,6 +53,8 @@ public class progressbase  {
 												@Override
 												public void onCancel(
 														DialogInterface dialog) {
+													// A cancelled dialog's time-out goes with it, so it cannot close the next one.
+													mHandler.removeMessages(msgwhat);
 													// Removes by identity so a user back-press cancel
 													// frees the slot for the next ShowProgressDlg call.
 													for (int nn = 0; nn < mListProgress

@@ -34,7 +34,7 @@ public class YoumiAd
     Handler mHandler = null;
     boolean mbNoNeedDestroy = false;
     public void InitAd(Activity context,Handler handler){
-    	if(mActivity==null)
+    	if(mActivity==null || mActivity.isDestroyed())
     	{
     		mActivity = context;
     		mHandler = handler;

@@ -2,6 +2,7 @@ package com.lorvaren.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,13 @@ import com.lorvaren.wxcs;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,12 +55,15 @@ public class GameSelectorTest {
         APK[0] = 1;
     }
     final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
-    final CountDownLatch sent = new CountDownLatch(1);
+    final CountDownLatch sent = new CountDownLatch(1), cut = new CountDownLatch(2);
     volatile CountDownLatch gate = new CountDownLatch(0);
     HttpServer server;
     String url, oldServer;
 
-    /** Serves APK at /app.apk with Range; a range stops after 1000 bytes until the gate opens. */
+    /**
+     * Serves APK at /app.apk with Range; a range stops after 1000 bytes until the gate opens.
+     * /cut.png hangs up after 1000 bytes.
+     */
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -65,6 +71,13 @@ public class GameSelectorTest {
         server.createContext("/", x -> {
             String range = x.getRequestHeaders().getFirst("Range");
             int from = 0, to = APK.length - 1;
+            if (x.getRequestURI().getPath().equals("/cut.png")) {
+                x.sendResponseHeaders(200, 0);
+                x.getResponseBody().write(APK, 0, 1000);
+                x.getResponseBody().flush();
+                cut.countDown();
+                throw new IOException("hung up");
+            }
             try (OutputStream out = x.getResponseBody()) {
                 if (!x.getRequestURI().getPath().equals("/app.apk")) {
                     x.sendResponseHeaders(404, -1);
@@ -145,6 +158,18 @@ public class GameSelectorTest {
         tap(list);
         assertInstalls(awaitInstall(), new File(config.getRecordPath() + "Other.apk"));
         assertEquals(APK.length, GameSelector.dao.getInfos(url).get(0).getCompeleteSize());
+    }
+
+    @Test
+    public void aThumbnailCutOffMidwayIsNotKept() throws Exception {
+        String thumb = wxcs.s_strServer + "/cut.png";
+        ListView list = open(thumb);
+        list.getAdapter().getView(0, null, list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(cut.await(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 500 && LoadImgThread.instance().mTaskCount > 0; i++)
+            Thread.sleep(10);
+        assertFalse(new File(config.getSdcardDir(), "tmp/" + MD5.MD5Encode(thumb) + ".jpg").exists());
     }
 
     @Test
