@@ -51,12 +51,12 @@ public class ActivityGame extends Activity {
 
 			@Override
 			public boolean onTouchEvent(MotionEvent event) {
-				int a = event.getActionMasked();
-				if (a == MotionEvent.ACTION_DOWN)
+				int action = event.getActionMasked();
+				if (action == MotionEvent.ACTION_DOWN)
 					TouchScreen.add(TouchScreen.DOWN, (int) event.getX(), (int) event.getY());
-				else if (a == MotionEvent.ACTION_MOVE)
+				else if (action == MotionEvent.ACTION_MOVE)
 					TouchScreen.add(TouchScreen.MOVE, (int) event.getX(), (int) event.getY());
-				else if (a == MotionEvent.ACTION_UP || a == MotionEvent.ACTION_CANCEL)
+				else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 					TouchScreen.add(TouchScreen.UP, (int) event.getX(), (int) event.getY());
 				return true;
 			}

@@ -127,12 +127,11 @@ public class Choose extends GameStage {
 		int height = Game.getBufferHeight() - marginTop - margin * 4
 				- marginBottom;
 		int maxheight = nb_elements * Game.scalei(80);
-		int ascWidth = (int) Game.scalei(80) - margin * 4;
-		int ascenceurPosition = (int) ((scrollY / (maxheight - height - margin
+		int ascWidth = Game.scalei(80) - margin * 4;
+		int ascenceurY = (int) ((scrollY / (maxheight - height - margin
 				* 4)) * (height - ascWidth))
 				+ marginTop + margin * 2;
 		int ascenceurX = Game.getBufferWidth() - margin * 2;
-		int ascenceurY = ascenceurPosition;
 
 		// outer
 		Paint ascenceurPaint;
@@ -229,9 +228,9 @@ public class Choose extends GameStage {
 
 		Paint p = new Paint();
 		
-		int fadeNumSteps = (int) ((marginTop - Game.scalei(80))/2);
+		int fadeNumSteps = (marginTop - Game.scalei(80))/2;
 
-		float alphaStep = 255f / (float) fadeNumSteps;
+		float alphaStep = 255f / fadeNumSteps;
 
 		for (int i = 1; i < fadeNumSteps; i++) {
 			float alpha = i * alphaStep;
@@ -259,20 +258,20 @@ public class Choose extends GameStage {
 		int elementTop = marginTop + i * elementSize;
 		int border = Game.scalei(5);
 		if (i == selected) {
-			alphaShift = (float) (125 * (1f - alphaShift / 255) + alphaShift);
+			alphaShift = 125 * (1f - alphaShift / 255) + alphaShift;
 			paint.setColor(Color.argb((int) alphaShift, 0, 255, 0));
 			Game.drawRect(0, elementTop, Game.getBufferWidth(), elementSize,
 					paint);
 			paint.setColor(Color.WHITE);
 		} else {
 			if (i % 2 == 1) {
-				alphaShift = (float) (50 * (1f - alphaShift / 255) + alphaShift);
+				alphaShift = 50 * (1f - alphaShift / 255) + alphaShift;
 				paint.setColor(Color.argb((int) alphaShift, 255, 255, 255));
 				Game.drawRect(0, elementTop, Game.getBufferWidth(),
 						elementSize, paint);
 				paint.setColor(Color.WHITE);
 			} else {
-				alphaShift = (float) (20 * (1f - alphaShift / 255) + alphaShift);
+				alphaShift = 20 * (1f - alphaShift / 255) + alphaShift;
 				paint.setColor(Color.argb((int) alphaShift, 0, 0, 0));
 				Game.drawRect(0, elementTop, Game.getBufferWidth(),
 						elementSize, paint);

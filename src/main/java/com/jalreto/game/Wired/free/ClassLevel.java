@@ -13,11 +13,11 @@ public final class ClassLevel
 	public int[][] connexions;
 	public int[][] solutions;
 	public int difficulty;
-	public ClassLevel(int[][] d, int[][] c, int[][] s, int dif)
+	public ClassLevel(int[][] dots, int[][] connexions, int[][] solutions, int difficulty)
 	{
-		this.dots = d;
-		this.connexions = c;
-		this.solutions = s;
-		this.difficulty = dif;
+		this.dots = dots;
+		this.connexions = connexions;
+		this.solutions = solutions;
+		this.difficulty = difficulty;
 	}
 }

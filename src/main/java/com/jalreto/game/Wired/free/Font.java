@@ -17,23 +17,23 @@ public class Font {
 	
 	public final static Typeface main = Typeface.createFromAsset(Game.getContext().getAssets(), "ethnocentric.ttf"); //$NON-NLS-1$
 
-	public static int size(Typeface tp, int size, String text,
+	public static int size(Typeface typeface, int size, String text,
 			int maxWidth, int maxHeight) {
-		int mX = size, mI=0, len=text.length();
+		int max = size, min=0, len=text.length();
 		Paint p = new Paint();
-		p.setTypeface(tp);
+		p.setTypeface(typeface);
 		Rect bounds = new Rect();
 		do {
 			p.setTextSize(Game.scalei(size));
 			p.getTextBounds(text, 0, len, bounds);
 			if ((maxWidth > 0 && bounds.width() > maxWidth) || (maxHeight > 0 && bounds.height() > maxHeight)) {
-				mX = size;
+				max = size;
 			} else {
-				mI = size;
+				min = size;
 			}
-			size = (mX + mI) / 2;
-		} while (mX - mI > 1);
-		return mI;
+			size = (max + min) / 2;
+		} while (max - min > 1);
+		return min;
 	}	
 
 }

@@ -201,9 +201,9 @@ public final class LayoutGoodJob extends GameObject {
 
     /**
      * money1's balloon appears only when at least one star was earned and App.money exceeds the
-     * displayed total by more than sort*10.
+     * displayed total by more than previousStars*10.
      */
-    public void show(int iStars, int sort) {
+    public void show(int iStars, int previousStars) {
         App.showSquare();
         stars = iStars;
 
@@ -211,7 +211,7 @@ public final class LayoutGoodJob extends GameObject {
         money1 = new UIBalloonText();
         money2 = new UIBalloonText();
         money3 = new UIBalloonText();
-        if (stars > 0 && App.money > newMoney + (sort * 10)) {
+        if (stars > 0 && App.money > newMoney + (previousStars * 10)) {
             money1.show(Game.mBufferCW - Game.scalei(80) - Game.scalei(5), Game.scalei(380), 10);
         }
         alpha1 = 55;

@@ -1,5 +1,6 @@
 package com.jalreto.game.Wired.free;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.jalreto.game.engine.Game;
@@ -87,7 +88,7 @@ public class LayoutShop extends GameObject {
 		// counts; if it hands back a shared paint, those draws would pick up this size and colour.
 		paintDesc = Label.getDefaultPaint();
 		paintDesc.setTextSize(Game.scalei(10));
-		paintDesc.setColor(-1);
+		paintDesc.setColor(Color.WHITE);
 		paintDesc.setTextAlign(Paint.Align.LEFT);
 
 		paintDark = new Paint();

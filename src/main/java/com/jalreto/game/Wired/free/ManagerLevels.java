@@ -115,45 +115,45 @@ public final class ManagerLevels {
 			// 100-n offset slots, e.g. level 3 skips 4 bytes then offset + 194.
 			if (level > 0) {
 				stream.skipBytes(2 * (level - 1));
-				stream.skipBytes(stream.readShort() + 2 * (100 - level));
+				stream.skipBytes(stream.readShort() + 2 * (PACKSIZE - level));
 			} else {
-				stream.skipBytes(2 * 100);
+				stream.skipBytes(2 * PACKSIZE);
 			}
 			// Counts are signed bytes, so more than 127 entries would read as negative and fail
 			// the array allocation.
-			byte nbBoxes = stream.readByte();
-			int[][] boxes = new int[nbBoxes][4];
-			for (i = 0; i < nbBoxes; i++) {
-				boxes[i][0] = stream.readShort(); // X
-				boxes[i][1] = stream.readShort(); // y
-				boxes[i][2] = stream.readByte();
-				boxes[i][3] = stream.readByte();
+			byte nbDots = stream.readByte();
+			int[][] dots = new int[nbDots][4];
+			for (i = 0; i < nbDots; i++) {
+				dots[i][0] = stream.readShort(); // X
+				dots[i][1] = stream.readShort(); // y
+				dots[i][2] = stream.readByte();
+				dots[i][3] = stream.readByte();
 			}
 
-			byte nbRefs = stream.readByte();
-			int[][] refs = new int[nbRefs][2];
-			for (i = 0; i < nbRefs; i++) {
-				refs[i][0] = stream.readByte(); // X
-				refs[i][1] = stream.readByte(); // Y
+			byte nbConnexions = stream.readByte();
+			int[][] connexions = new int[nbConnexions][2];
+			for (i = 0; i < nbConnexions; i++) {
+				connexions[i][0] = stream.readByte(); // X
+				connexions[i][1] = stream.readByte(); // Y
 			}
 
-			byte nbCommit = stream.readByte();
-			int[][] commit = new int[nbCommit][3];
+			byte nbSolutions = stream.readByte();
+			int[][] solutions = new int[nbSolutions][3];
 			int source;
-			// Each commit saves a box's old position and index, then overwrites the box with the
+			// Each solution saves a dot's old position and index, then overwrites the dot with the
 			// new position read from the stream.
-			for (i = 0; i < nbCommit; i++) {
+			for (i = 0; i < nbSolutions; i++) {
 				source = stream.readByte();
-				commit[i][0] = boxes[source][0];
-				commit[i][1] = boxes[source][1];
-				commit[i][2] = source;
-				boxes[source][0] = stream.readShort();
-				boxes[source][1] = stream.readShort();
+				solutions[i][0] = dots[source][0];
+				solutions[i][1] = dots[source][1];
+				solutions[i][2] = source;
+				dots[source][0] = stream.readShort();
+				dots[source][1] = stream.readShort();
 			}
-			short target = stream.readShort();
+			short difficulty = stream.readShort();
 			stream.close();
 
-			result = new ClassLevel(boxes, refs, commit, target);
+			result = new ClassLevel(dots, connexions, solutions, difficulty);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -46,9 +46,9 @@ public final class ManagerProgress {
 	public static int getPackProgress(int pack) {
 		// Assumes 100 levels per pack with at most 3 stars each; 150 stars gives 150 / 300 = 0.5,
 		// returned as 50 percent.
-		int nbStarsMax = 100 * 3;
+		int nbStarsMax = ManagerLevels.PACKSIZE * 3;
 		int nbStarsPossedes = 0;
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < ManagerLevels.PACKSIZE; i++) {
 			nbStarsPossedes = nbStarsPossedes + getScore(pack, i);
 		}
 		float factor = (nbStarsPossedes / (float) nbStarsMax);
@@ -92,7 +92,7 @@ public final class ManagerProgress {
 		boolean result = false;
 		// A pack opens when it is pack 0 or the previous pack's max level has reached 100;
 		// otherwise its stored unlocked flag decides.
-		if (pack == 0 || ManagerProgress.getMaxLevel(pack - 1) == 100) {
+		if (pack == 0 || ManagerProgress.getMaxLevel(pack - 1) == ManagerLevels.PACKSIZE) {
 			result = true;
 		} else {
 			int key = pack * 1000;

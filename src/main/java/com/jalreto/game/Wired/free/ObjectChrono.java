@@ -10,7 +10,7 @@ import com.jalreto.game.engine.Painter;
 
 public class ObjectChrono extends GameObject {
 	private Painter painter = new Painter();
-	private long timeStart;
+	private long timeEnd;
 	private boolean started;
 	private long pauseTime;
 	private int duration;
@@ -25,7 +25,7 @@ public class ObjectChrono extends GameObject {
 		painter.setFontSize(Game.scalei(24));
 		painter.setFontAlign(Paint.Align.CENTER);
 		this.started = false;
-		this.timeStart = 0;
+		this.timeEnd = 0;
 		paintGreen = Label.getDefaultPaint();
 		paintGreen.setColor(0xff82ff71);
 		freeze = false;
@@ -36,10 +36,10 @@ public class ObjectChrono extends GameObject {
 		this.pauseTime = 0;
 		// A freeze restarts the countdown with a new length but does not set started, so pause()
 		// and resume() have no effect on it.
-		this.timeStart = SystemClock.elapsedRealtime() + this.duration * 1000;
+		this.timeEnd = SystemClock.elapsedRealtime() + this.duration * 1000;
 		// Set right away so getTime() and the bar show the full freeze length before the first
 		// onAction().
-		remaining = (int) (timeStart - SystemClock.elapsedRealtime());
+		remaining = timeEnd - SystemClock.elapsedRealtime();
 		freeze = true;
 	}
 
@@ -68,7 +68,7 @@ public class ObjectChrono extends GameObject {
 		if (this.enabled) {
 			// Computed from the end time instead of counted down, so frame rate does not affect
 			// it.
-			remaining = timeStart - SystemClock.elapsedRealtime();
+			remaining = timeEnd - SystemClock.elapsedRealtime();
 
 			// remaining can end up slightly negative; getTime() and the bar treat that as expired.
 			if (remaining < 0) {
@@ -92,7 +92,7 @@ public class ObjectChrono extends GameObject {
 			}
 			if (remaining > 0)
 				Game.drawRect(
-						(int) (Game.mBufferWidth - Game.scalei(104)),
+						Game.mBufferWidth - Game.scalei(104),
 						Game.scalei(34),
 						(int) (Game.scalei(84) * rmn / 100f),
 						Game.scalei(17), paintGreen);
@@ -163,7 +163,7 @@ public class ObjectChrono extends GameObject {
 	public void resume() {
 		if (started) {
 			// Moves the end time forward by the paused span so time spent paused is not counted.
-			timeStart += SystemClock.elapsedRealtime() - pauseTime;
+			timeEnd += SystemClock.elapsedRealtime() - pauseTime;
 			this.setEnabled(true);
 		}
 	}
@@ -173,7 +173,7 @@ public class ObjectChrono extends GameObject {
 		this.started = true;
 		this.pauseTime = 0;
 		// Sets the end time to now plus the duration in milliseconds.
-		this.timeStart = SystemClock.elapsedRealtime() + this.duration * 1000;
+		this.timeEnd = SystemClock.elapsedRealtime() + this.duration * 1000;
 		this.setEnabled(true);
 		this.setVisible(true);
 		freeze = false;

@@ -110,10 +110,10 @@ public class SpriteBomb extends Sprite {
 	 * Resets factor before showing so a bomb triggered again mid-animation restarts from the
 	 * beginning.
 	 */
-	public void show(int x2, int y2) {
+	public void show(int newx, int newy) {
 		this.factor = 0f;
-		this.x = x2;
-		this.y = y2;
+		this.x = newx;
+		this.y = newy;
 		this.show();
 	}
 

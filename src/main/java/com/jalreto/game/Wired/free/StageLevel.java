@@ -14,7 +14,7 @@ public class StageLevel extends Choose {
 	public StageLevel() {
 		super();
 		prefix = Game.getResString(R.string.level);
-		nb_elements = 100;
+		nb_elements = ManagerLevels.PACKSIZE;
 		selected_world = -1;
 	}
 
@@ -30,7 +30,7 @@ public class StageLevel extends Choose {
 	int getStar(int level) {
 		int star;
 		try {
-			star = com.jalreto.game.Wired.free.ManagerProgress.getScore(selected_world, level);
+			star = ManagerProgress.getScore(selected_world, level);
 		} catch (Exception e) {
 			star = 0;
 		}
@@ -95,9 +95,7 @@ public class StageLevel extends Choose {
 
 	public void setWorld(int world) {
 		this.selected_world = world;
-		res_title = new StringBuilder(String.valueOf(Game.getResString(R.string.world))).append(" ").append(world + 1)
-				.toString();
-		res_title = res_title;
+		res_title = Game.getResString(R.string.world) + " " + (world + 1);
 		setTodo();
 		int h = Game.scalei(40);
 		// Aims to centre the next level to play, using half a row height per level, before

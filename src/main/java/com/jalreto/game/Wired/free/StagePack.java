@@ -13,7 +13,7 @@ public class StagePack extends Choose {
 	public StagePack() {
 		super();
 		prefix = Game.getResString(R.string.world);
-		nb_elements = 80;
+		nb_elements = ManagerLevels.PACKS;
 		selected_world = -1;
 		isPack = true;
 		setWorld(App.currentPack);

@@ -201,7 +201,7 @@ public class StagePlay extends GameStage {
         if (layoutGoodJob.btnNext.ready) {
             layoutGoodJob.btnNext.ready = false;
             // l reaches 100 after level 99 is won, which ends the pack and leaves play.
-            if (l >= 100) {
+            if (l >= ManagerLevels.PACKSIZE) {
                 App.hideSquare();
                 Game.setStage(3);
             } else {

@@ -178,31 +178,31 @@ public class UIItemsBar extends GameObject {
 						
 			btnBomb.moveTo(
 					(int)(MathUtils.lerpDecelerate(
-					(float)(Game.mBufferWidth + Game.scalei(200)),
-					(float)(Game.mBufferWidth - Game.scalei(320 + 2)), factor)),
+					Game.mBufferWidth + Game.scalei(200),
+					Game.mBufferWidth - Game.scalei(320 + 2), factor)),
 					Game.scalei(410));
 			
 			btnFreeze.moveTo(
 					(int)(MathUtils.lerpDecelerate(
-						(float)(Game.mBufferWidth + Game.scalei(200)),
-						(float)(Game.mBufferWidth - Game.scalei(320 - 62)), factor)),
+						Game.mBufferWidth + Game.scalei(200),
+						Game.mBufferWidth - Game.scalei(320 - 62), factor)),
 					Game.scalei(410));
 					
 			btnSkip.moveTo(
 					(int)(MathUtils.lerpDecelerate(
-					(float)(Game.mBufferWidth + Game.scalei(200)),
-					(float)(Game.mBufferWidth - Game.scalei(320 - 128 + 2)), factor)),
+					Game.mBufferWidth + Game.scalei(200),
+					Game.mBufferWidth - Game.scalei(320 - 128 + 2), factor)),
 					Game.scalei(410));
 
 			btnShop.moveTo(
 					(int)(MathUtils.lerpDecelerate(
-					(float)(Game.mBufferWidth + Game.scalei(200)),
-					(float)(Game.mBufferWidth - Game.scalei(320 - 192 + 2)), factor)),
+					Game.mBufferWidth + Game.scalei(200),
+					Game.mBufferWidth - Game.scalei(320 - 192 + 2), factor)),
 					Game.scalei(410));
 
-			xText1 = (int)MathUtils.lerpDecelerate((float)(Game.mBufferWidth + Game.scalei(200)), (float)(Game.mBufferWidth - Game.scalei(128 + 1)), factor); 
-			xText2 = (int)MathUtils.lerpDecelerate((float)(Game.mBufferWidth + Game.scalei(200)), (float)(Game.mBufferWidth - Game.scalei(192 + 1)), factor);  
-			xText3 = (int)MathUtils.lerpDecelerate((float)(Game.mBufferWidth + Game.scalei(200)), (float)(Game.mBufferWidth - Game.scalei(256 + 1)), factor);
+			xText1 = (int)MathUtils.lerpDecelerate(Game.mBufferWidth + Game.scalei(200), Game.mBufferWidth - Game.scalei(128 + 1), factor); 
+			xText2 = (int)MathUtils.lerpDecelerate(Game.mBufferWidth + Game.scalei(200), Game.mBufferWidth - Game.scalei(192 + 1), factor);  
+			xText3 = (int)MathUtils.lerpDecelerate(Game.mBufferWidth + Game.scalei(200), Game.mBufferWidth - Game.scalei(256 + 1), factor);
 					
 		}
 
@@ -214,31 +214,31 @@ public class UIItemsBar extends GameObject {
 			
 			btnBomb.moveTo(
 					(int)(MathUtils.lerpDecelerate(
-					(float)(Game.mBufferWidth + Game.scalei(200)),
-					(float)(Game.mBufferWidth - Game.scalei(320 + 8)), factor)),
+					Game.mBufferWidth + Game.scalei(200),
+					Game.mBufferWidth - Game.scalei(320 + 8), factor)),
 					Game.scalei(410));
 			
 			btnFreeze.moveTo(
 					(int)(MathUtils.lerpDecelerate(
-						(float)(Game.mBufferWidth + Game.scalei(200)),
-						(float)(Game.mBufferWidth - Game.scalei(320 - 62)), factor)),
+						Game.mBufferWidth + Game.scalei(200),
+						Game.mBufferWidth - Game.scalei(320 - 62), factor)),
 					Game.scalei(410));
 					
 			btnSkip.moveTo(
 					(int)(MathUtils.lerpDecelerate(
-					(float)(Game.mBufferWidth + Game.scalei(200)),
-					(float)(Game.mBufferWidth - Game.scalei(320 - 128 + 2)), factor)),
+					Game.mBufferWidth + Game.scalei(200),
+					Game.mBufferWidth - Game.scalei(320 - 128 + 2), factor)),
 					Game.scalei(410));
 
 			btnShop.moveTo(
 					(int)(MathUtils.lerpDecelerate(
-					(float)(Game.mBufferWidth + Game.scalei(200)),
-					(float)(Game.mBufferWidth - Game.scalei(320 - 192 + 2)), factor)),
+					Game.mBufferWidth + Game.scalei(200),
+					Game.mBufferWidth - Game.scalei(320 - 192 + 2), factor)),
 					Game.scalei(410));
 
-			xText1 = (int)MathUtils.lerpDecelerate((float)(Game.mBufferWidth + Game.scalei(200)), (float)(Game.mBufferWidth - Game.scalei(128 + 1)), factor); 
-			xText2 = (int)MathUtils.lerpDecelerate((float)(Game.mBufferWidth + Game.scalei(200)), (float)(Game.mBufferWidth - Game.scalei(192 + 1)), factor);  
-			xText3 = (int)MathUtils.lerpDecelerate((float)(Game.mBufferWidth + Game.scalei(200)), (float)(Game.mBufferWidth - Game.scalei(256 + 1)), factor);
+			xText1 = (int)MathUtils.lerpDecelerate(Game.mBufferWidth + Game.scalei(200), Game.mBufferWidth - Game.scalei(128 + 1), factor); 
+			xText2 = (int)MathUtils.lerpDecelerate(Game.mBufferWidth + Game.scalei(200), Game.mBufferWidth - Game.scalei(192 + 1), factor);  
+			xText3 = (int)MathUtils.lerpDecelerate(Game.mBufferWidth + Game.scalei(200), Game.mBufferWidth - Game.scalei(256 + 1), factor);
 			
 		}
 
