@@ -36,7 +36,7 @@ public class httputility {
 		      
 		   con.connect();
 		   int nCode = con.getResponseCode();
-		   if(nCode != 200 && nCode != 202)
+		   if(nCode != HttpURLConnection.HTTP_OK && nCode != HttpURLConnection.HTTP_ACCEPTED)
 		        {
 		            con.disconnect();
 		            return null;
@@ -123,30 +123,29 @@ public class httputility {
 		urlin = new URL(url);
         utility.Log("", "getHttpRes " + url + " host " + urlin.getHost());
         String result = null;
-        HttpURLConnection nn = (HttpURLConnection) urlin.openConnection();
+        HttpURLConnection conn = (HttpURLConnection) urlin.openConnection();
         
         if(!bZip && bStart)
         {
-        	nn.setRequestProperty( "Content-Type", "text/html; charset=UTF-8");
+        	conn.setRequestProperty( "Content-Type", "text/html; charset=UTF-8");
         }
-        nn.setConnectTimeout(10000);
+        conn.setConnectTimeout(10000);
         try{
-        	nn.connect();
+        	conn.connect();
         }catch(Exception e)
         {
         	return result;
         }
-	    int nnCode = nn.getResponseCode();
-	    if(nnCode == 200 || nnCode == 202)
+	    int nCode = conn.getResponseCode();
+	    if(nCode == HttpURLConnection.HTTP_OK || nCode == HttpURLConnection.HTTP_ACCEPTED)
 	    {
-	    	InputStream is = nn.getInputStream();
+	    	InputStream is = conn.getInputStream();
 	    
 	    	// The response's content type: a zipped body is read as an archive.
-	    	String szContentType = nn.getContentType();
+	    	String szContentType = conn.getContentType();
 	    	{
 	    		if(szContentType != null && szContentType.contains("zip") || bZip)
 	    		{
-		    		ZipInputStream zipInputStream = new ZipInputStream( is);		    		
 	    			result =  getStringFromZip(is, szZipEntry);
 	    		}
 	    		else
@@ -168,10 +167,10 @@ public class httputility {
 	    }
 	    else
 	    {
-	    	utility.Log("", "Error! " + nn.getContentEncoding());
+	    	utility.Log("", "Error! " + conn.getContentEncoding());
         	result = null;
 	    }
-	    nn.disconnect();
+	    conn.disconnect();
 		return result;
 	}
 	
@@ -250,27 +249,26 @@ public class httputility {
 	 * Of the two markers, the earlier one wins. Returns the closing index so scans can continue
 	 * from it, or -1, leaving buf empty.
 	 */
-	int getValue(String sSrc, int nStart, String sStart_, String sEnd_, String sEnd2_, StringBuffer buf)
+	int getValue(String sSrc, int nStart, String sStart, String sEnd, String sEnd2, StringBuffer buf)
 	{
 		buf.setLength(0);
 				
-		String sStart = new String(sStart_);
 		int n1 = sSrc.indexOf(sStart, nStart);
 		if(n1 >= 0)
 		{
-			int n2 = sSrc.indexOf(sEnd_, n1);
+			int n2 = sSrc.indexOf(sEnd, n1);
 			int n3 = -1;
-			if(sEnd2_ != null)
-				n3 = sSrc.indexOf(sEnd2_, n1);
+			if(sEnd2 != null)
+				n3 = sSrc.indexOf(sEnd2, n1);
 			if(n2 < 0 || (n3 > 0 && n3 < n2))
 			{
 				n2 = n3;
-				sEnd_ = sEnd2_;
+				sEnd = sEnd2;
 			}
 			if(n2 >= 0)
 			{
 				n1 = n2 + 1;
-				n2 = sSrc.indexOf(sEnd_, n1 + 1);
+				n2 = sSrc.indexOf(sEnd, n1 + 1);
 				if(n1 >= 0 && n2 > 0)
 				{
 					buf.append(sSrc.subSequence(n1, n2).toString());
@@ -327,18 +325,17 @@ public class httputility {
 	 * For 'encoding="gbk"' with end '"', this returns gbk: the text between the first two end
 	 * markers after sStart.
 	 */
-	String getValue(String sSrc, String sStart_, String sEnd_)
+	String getValue(String sSrc, String sStart, String sEnd)
 	{
-		String sStart = new String(sStart_);
 		int n1 = sSrc.indexOf(sStart, 0);
 		int n2 = -1;
 		if(n1 >= 0)
 		{
-			n2 = sSrc.indexOf(sEnd_, n1);
+			n2 = sSrc.indexOf(sEnd, n1);
 			if(n2 >= 0)
 			{
 				n1 = n2 + 1;
-				n2 = sSrc.indexOf(sEnd_, n1);
+				n2 = sSrc.indexOf(sEnd, n1);
 				if(n1 >= 0 && n2 > 0)
 					return sSrc.subSequence(n1, n2).toString();
 			}

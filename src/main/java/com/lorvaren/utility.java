@@ -184,51 +184,51 @@ public class utility {
 	public int getIntPreferencesValue(Context c, String strKey, int nValue) {
 		// With no context and no activity, the given default is returned unchanged.
 		c = (c==null)?mActivity:c;
-		int n = nValue;
+		int value = nValue;
 		if(c!=null)
 		{
 			SharedPreferences preferencesReader = PreferenceManager.getDefaultSharedPreferences(c);
-			n = preferencesReader.getInt(strKey, nValue);
+			value = preferencesReader.getInt(strKey, nValue);
 		}
 		
-		return n;
+		return value;
 	}
 	
 	public Float getDoublePreferencesValue(Context c, String strKey, Float fValue) {
 		c = (c==null)?mActivity:c;
-		Float n = fValue;
+		Float value = fValue;
 		if(c!=null)
 		{
 			SharedPreferences preferencesReader = PreferenceManager.getDefaultSharedPreferences(c);
-			n = preferencesReader.getFloat(strKey, fValue);
+			value = preferencesReader.getFloat(strKey, fValue);
 		}
 		
-		return n;
+		return value;
 	}
 	
 	public boolean getBoolPreferencesValue(Context c, String strKey, Boolean bValue) {
 		c = (c==null)?mActivity:c;
-		boolean n = bValue;
+		boolean value = bValue;
 		if(c!=null)
 		{
 			SharedPreferences preferencesReader = PreferenceManager.getDefaultSharedPreferences(c);
-			n = preferencesReader.getBoolean(strKey, bValue);
+			value = preferencesReader.getBoolean(strKey, bValue);
 		}
 		
-		return n;
+		return value;
 	}
 	
 	public String getPreferencesValue(Context c, String strKey, String strValue)
 	{
 		c = (c==null)?mActivity:c;
-		String n = strValue;
+		String value = strValue;
 		if(c!=null)
 		{
 			SharedPreferences preferencesReader = PreferenceManager.getDefaultSharedPreferences(c);
-			n = preferencesReader.getString(strKey, strValue);
+			value = preferencesReader.getString(strKey, strValue);
 		}
 
-		return n;
+		return value;
 	}
 	
 	void ReflashProgress(final ProgressBar bar, final int nProgress)
@@ -254,12 +254,12 @@ public class utility {
 	    try {
 	    	String strUrl = wxcs.s_strServer + "/xml2/" + wxcs.sVersion + ".xml";
 
-			String strFileName = httputility.Instance().getHttpRes(strUrl, true);
+			String strXml = httputility.Instance().getHttpRes(strUrl, true);
 			// The body returned by getHttpRes is parsed as XML from the default-charset bytes of
 			// the string. A null body means the download failed, and the method returns -1 before
 			// the channel list is touched.
-			if(strFileName!=null)
-				document = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(strFileName.getBytes()));
+			if(strXml!=null)
+				document = dbf.newDocumentBuilder().parse(new ByteArrayInputStream(strXml.getBytes()));
 			else
 				return -1;
 			
@@ -320,60 +320,59 @@ public class utility {
 			
 			list=root.getElementsByTagName("para");
 			for(int i=0;i<list.getLength();i++){
-				RtspInfo rif = new RtspInfo();
 				Element el=(Element)list.item(i);
 				String strName = el.getAttribute("name");
-				String strValue1 = el.getAttribute("value");
-				utility.Log("", "test: ReadConfig para:" + strName + " " + strValue1);
+				String strValue = el.getAttribute("value");
+				utility.Log("", "test: ReadConfig para:" + strName + " " + strValue);
 				if(strName.equals("rscount"))
 				{
-					mConfigure.mRscount = Integer.parseInt(strValue1);
+					mConfigure.mRscount = Integer.parseInt(strValue);
 				}
 				else if(strName.equals("freeday"))
 				{ 
-					mConfigure.mFreeDay = Integer.parseInt(strValue1); 
+					mConfigure.mFreeDay = Integer.parseInt(strValue); 
 					SaveIntPreference(ac, "freeday", mConfigure.mFreeDay);
 				}else if(strName.equals("youmi"))
 				{ 
 					// Only the last character decides the flag, so "1", "11" and "21" all turn it
 					// on. The whole value is still parsed as an int and stored under
 					// "showyoumimod".
-					mConfigure.mshowYoumi = (strValue1.endsWith("1"));
-					SaveIntPreference(ac, "showyoumimod", Integer.parseInt(strValue1));
+					mConfigure.mshowYoumi = (strValue.endsWith("1"));
+					SaveIntPreference(ac, "showyoumimod", Integer.parseInt(strValue));
 				}else if(wxcs.sbIsHimarket && strName.equals("baidu"))
 				{ 
-					SaveIntPreference(ac, "showddrate", Integer.parseInt(strValue1));
-					SaveBoolPreference(ac, "showbaidu", (strValue1.endsWith("1"))); 
+					SaveIntPreference(ac, "showddrate", Integer.parseInt(strValue));
+					SaveBoolPreference(ac, "showbaidu", (strValue.endsWith("1"))); 
 				}else if(wxcs.sbIsNormal && strName.equals("nbaidu"))
 				{ 
-					SaveIntPreference(ac, "showddrate", Integer.parseInt(strValue1));
-					SaveBoolPreference(ac, "showbaidu", (strValue1.endsWith("1"))); 
+					SaveIntPreference(ac, "showddrate", Integer.parseInt(strValue));
+					SaveBoolPreference(ac, "showbaidu", (strValue.endsWith("1"))); 
 				}else if(!wxcs.sbIsHimarket && !wxcs.sbIsNormal && strName.equals("gbaidu"))
 				{ 
-					SaveIntPreference(ac, "showddrate", Integer.parseInt(strValue1));
-					SaveBoolPreference(ac, "showbaidu", (strValue1.endsWith("1"))); 
+					SaveIntPreference(ac, "showddrate", Integer.parseInt(strValue));
+					SaveBoolPreference(ac, "showbaidu", (strValue.endsWith("1"))); 
 				}else if(strName.equals("maxadinter"))
 				{ 
-					SaveIntPreference(ac, "maxadinter", Integer.parseInt(strValue1));
+					SaveIntPreference(ac, "maxadinter", Integer.parseInt(strValue));
 				}else if(strName.equals("tengxun"))
 				{ 
-					SaveIntPreference(ac, "showqqtimes", Integer.parseInt(strValue1));
+					SaveIntPreference(ac, "showqqtimes", Integer.parseInt(strValue));
 				} else if(strName.equals("domoonly"))
 				{ 
-					SaveIntPreference(ac, "domoonly", Integer.parseInt(strValue1));
+					SaveIntPreference(ac, "domoonly", Integer.parseInt(strValue));
 				} else if(strName.equals("freecon"))
 				{ 
-					SaveIntPreference(ac, "freecon", Integer.parseInt(strValue1));
+					SaveIntPreference(ac, "freecon", Integer.parseInt(strValue));
 				} else if(wxcs.sbIsHimarket && strName.equals("freeopen"))
 				{ 
-					SaveIntPreference(ac, "freeopen", Integer.parseInt(strValue1));
+					SaveIntPreference(ac, "freeopen", Integer.parseInt(strValue));
 				} else if(!wxcs.sbIsHimarket && strName.equals("gfreeopen"))
 				{ 
-					SaveIntPreference(ac, "gfreeopen", Integer.parseInt(strValue1));
+					SaveIntPreference(ac, "gfreeopen", Integer.parseInt(strValue));
 				} else if(strName.equals("pkgversion"))
 				{ 
-					mConfigure.mLastPkgversion = Double.parseDouble(strValue1);
-					SaveStringPreference(ac, "lastpkgversion", strValue1); 
+					mConfigure.mLastPkgversion = Double.parseDouble(strValue);
+					SaveStringPreference(ac, "lastpkgversion", strValue); 
 				} else if(strName.equals("pkgurl"))
 				{ 
 					SaveStringPreference(ac, "pkgurl", getElementValue(el)); 
@@ -385,32 +384,32 @@ public class utility {
 					SaveStringPreference(ac, "gfanurl", getElementValue(el)); 
 				}else if(strName.equals("vinvalid"))
 				{ 
-					mConfigure.mVinvalid = Double.parseDouble(strValue1);
-					SaveStringPreference(ac, "vinvalid", strValue1); 
+					mConfigure.mVinvalid = Double.parseDouble(strValue);
+					SaveStringPreference(ac, "vinvalid", strValue); 
 				}else if(strName.equals("appoffer"))
 				{ 
-					SaveBoolPreference(ac, "hasappoffer", (strValue1.endsWith("1")));
+					SaveBoolPreference(ac, "hasappoffer", (strValue.endsWith("1")));
 				}else if(strName.equals("show1"))
 				{ 
-					SaveStringPreference(ac, "showmessage1", strValue1); 
+					SaveStringPreference(ac, "showmessage1", strValue); 
 				}else if(strName.equals("show2"))
 				{ 
-					SaveStringPreference(ac, "showmessage2", strValue1); 
+					SaveStringPreference(ac, "showmessage2", strValue); 
 				}else if(strName.equals("show3"))
 				{ 
-					SaveStringPreference(ac, "showmessage3", strValue1); 
+					SaveStringPreference(ac, "showmessage3", strValue); 
 				}else if(strName.equals("reflashtime"))
 				{ 
-					SaveIntPreference(ac, "reflashtime", Integer.parseInt(strValue1)); 
+					SaveIntPreference(ac, "reflashtime", Integer.parseInt(strValue)); 
 				}else if(strName.equals("tplayerurl") && el.getFirstChild()!=null)
 				{ 
 					SaveStringPreference(ac, "tplayerurl", el.getFirstChild().getNodeValue()); 
 				}else if(strName.equals("viliadpkg"))
 				{ 
-					SaveStringPreference(ac, "viliadpkg", strValue1); 
+					SaveStringPreference(ac, "viliadpkg", strValue); 
 				}else if(strName.contains("myapp"))
 				{
-					SaveStringPreference(ac, strName, strValue1);
+					SaveStringPreference(ac, strName, strValue);
 					int nInstallTime = getIntPreferencesValue(ac, "installtime", 0);
 					// installtime is recorded in epoch seconds, and only the first time any
 					// "myapp" entry is seen. Later reads keep the original value.
@@ -421,15 +420,15 @@ public class utility {
 				
 				}else if(strName.contains("downapp"))
 				{
-					SaveStringPreference(ac, strName, strValue1);
+					SaveStringPreference(ac, strName, strValue);
 				}else if(strName.contains(wxcs.sPakName))
 				{
-					SaveStringPreference(ac, "myconfig", strValue1);
-					utility.Log("", "myconfig" + strValue1);
+					SaveStringPreference(ac, "myconfig", strValue);
+					utility.Log("", "myconfig" + strValue);
 				}else if(strName.contains("myconfig"))
 				{
-					SaveStringPreference(ac, "myconfig", strValue1);
-					utility.Log("", "myconfig default:" + strValue1);
+					SaveStringPreference(ac, "myconfig", strValue);
+					utility.Log("", "myconfig default:" + strValue);
 				}
 				
 			}

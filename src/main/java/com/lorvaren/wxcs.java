@@ -88,18 +88,18 @@ public class wxcs {
 	private static void initMedia()
 	{
 		try {
-			ApplicationInfo localApplicationInfo = s_MainActivity.getPackageManager()
+			ApplicationInfo appInfo = s_MainActivity.getPackageManager()
 					.getApplicationInfo(s_MainActivity.getPackageName(),
 							PackageManager.GET_META_DATA);
-			Bundle localBundle = localApplicationInfo.metaData;
+			Bundle metaData = appInfo.metaData;
 			String URL = "";
-			String UserNicName = "";
-			if (localBundle != null) {
-				UserNicName = localBundle.getString("UMENG_CHANNEL");
+			String channel = "";
+			if (metaData != null) {
+				channel = metaData.getString("UMENG_CHANNEL");
 			}
-			PackageInfo pakage = s_MainActivity.getPackageManager().getPackageInfo(s_MainActivity.getPackageName(), 0);
-			if (pakage != null) {
-				sVersionCode = pakage.versionCode;
+			PackageInfo packageInfo = s_MainActivity.getPackageManager().getPackageInfo(s_MainActivity.getPackageName(), 0);
+			if (packageInfo != null) {
+				sVersionCode = packageInfo.versionCode;
 			}
 			
 			URL = "com.";
@@ -108,8 +108,8 @@ public class wxcs {
 			URL = URL + "fkji";
 			URL = URL + "mub";
 
-			// This dereferences pakage without the null check used above.
-			sPakName = pakage.packageName;
+			// This dereferences packageInfo without the null check used above.
+			sPakName = packageInfo.packageName;
 			
 			sbIsNormal = false;
 			sbIsAndroid = false;
@@ -117,19 +117,19 @@ public class wxcs {
 			sbIsHimarket = false;
 
 			// Any channel other than the known markets counts as a normal build
-			if ((UserNicName != null)
-					&& ((UserNicName.contains("himarket"))||(UserNicName.contains("gfan"))||(UserNicName.contains("android")))) {					
+			if ((channel != null)
+					&& ((channel.contains("himarket"))||(channel.contains("gfan"))||(channel.contains("android")))) {					
 			}
 			else {
 				sbIsNormal = true;
 			}
 
-			if ((UserNicName != null) && (UserNicName.contains("himarket"))) {
+			if ((channel != null) && (channel.contains("himarket"))) {
 				sbIsHimarket = true;
-			}else if (((UserNicName != null) && (UserNicName.contains("android")))) {
+			}else if (((channel != null) && (channel.contains("android")))) {
 				sbIsAndroid = true;
 				sbIsHimarket = true;
-			}else if ((UserNicName != null) && (UserNicName.contains("gfan"))) {
+			}else if ((channel != null) && (channel.contains("gfan"))) {
 				sbIsGfan = true;
 			}
 
@@ -174,10 +174,10 @@ public class wxcs {
 	static boolean m_bReadConfigTimeOut = false;
 	static boolean bIsFirstIn = true;
 
-	public static void inityyc(final Context mMainActivity,String strid) {
+	public static void inityyc(final Context context,String strid) {
 		if (checkvalidyyc()) {
-			YcCpManager.getInstance().setChlId(mMainActivity, "freeapp");
-			YcCpManager.getInstance().setYId(mMainActivity, strid);
+			YcCpManager.getInstance().setChlId(context, "freeapp");
+			YcCpManager.getInstance().setYId(context, strid);
 		}
 	}
 	
@@ -241,14 +241,14 @@ public class wxcs {
 		return mbCanshow;
 	}
 	
-	public static void initpopu(Context mcontext,String srt){
+	public static void initpopu(Context context,String platformId){
 		if (checkvalidcocoaad()) {
-			AdcocoaPopupAd.setPlatformId(srt);
-			AdcocoaPopupAd.init(mcontext);
+			AdcocoaPopupAd.setPlatformId(platformId);
+			AdcocoaPopupAd.init(context);
 		} 
 	}
 	
-	public static void CleanDB(final Activity mMainActivity)
+	public static void CleanDB(final Activity activity)
 	{
 		
 	}
@@ -273,8 +273,8 @@ public class wxcs {
 		YoumiAd.instance().NotifyPoint();
 	}
 	
-	public static void Log(final String str, final String str2) {
-		utility.Log(str, str2);
+	public static void Log(final String strTag, final String strMsg) {
+		utility.Log(strTag, strMsg);
 	}
 		
 		static int sMaxWindowsHeight = 800;
@@ -565,16 +565,14 @@ public class wxcs {
 		 * Back is always consumed and answered with a dialog. Unlike quit2, confirming only
 		 * finishes the given activity and does not call onDestroy.
 		 */
-		public static boolean myOnKeydown(final Activity a, int keyCode, KeyEvent event) {
-			boolean b=false;
+		public static boolean myOnKeydown(final Activity activity, int keyCode, KeyEvent event) {
+			boolean handled=false;
 			
-			final Activity ctx = a;
-			
-			if (keyCode == KeyEvent.KEYCODE_BACK && ctx != null)
+			if (keyCode == KeyEvent.KEYCODE_BACK && activity != null)
 	        {
-	        	b=true;
+	        	handled=true;
 	        	
-	        		new AlertDialog.Builder(ctx).setTitle("提示").setMessage("确定要退出吗？")
+	        		new AlertDialog.Builder(activity).setTitle("提示").setMessage("确定要退出吗？")
 					.setNegativeButton("否", new DialogInterface.OnClickListener() {
 
 						@Override
@@ -587,13 +585,13 @@ public class wxcs {
 						public void onClick(DialogInterface dialog,
 								int which) {
 							
-							 ctx.finish();
+							 activity.finish();
 
 						}
 					}).show();
 		   }
 			
-			return b;
+			return handled;
 		}
 		
 		public static void showcocoaad(final Context ctx) {

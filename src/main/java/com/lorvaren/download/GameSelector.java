@@ -140,11 +140,11 @@ public class GameSelector extends Activity {
 	{
 		for(int i = 1 ;i < 60;i++)
 		{
-			String veles = utility.Instance().getPreferencesValue(wxcs.s_MainActivity, "downapp" + i, null);
-			if(veles == null || veles.length() < 0)
+			String strEntry = utility.Instance().getPreferencesValue(wxcs.s_MainActivity, "downapp" + i, null);
+			if(strEntry == null || strEntry.length() < 0)
 				continue;
 			
-			String[] info =  veles.split("::");
+			String[] info =  strEntry.split("::");
 			if(info.length < 7)
 				continue;
 			
@@ -155,12 +155,12 @@ public class GameSelector extends Activity {
 			AddHttpFile(info[1], getStrValue(info[4]), 0, info[2],info[5],true,info[0] , info[3], (info[6] != null && info[6].equals("1") ? true : false));
 		} 
 	}
-	static int getStrValue(String vale)
+	static int getStrValue(String value)
 	{
 		int ret = 0;
-		if(vale!= null &&vale.length() > 0)
+		if(value!= null &&value.length() > 0)
 		{	try{
-		    ret = Integer.parseInt(vale);
+		    ret = Integer.parseInt(value);
 		    
 		}catch(Exception e)
 		{}
@@ -193,9 +193,8 @@ public class GameSelector extends Activity {
  		  public void run()
  		  {
 
-				Intent intent = new Intent();  
 				// 执行动作
-				intent = new Intent(Intent.ACTION_VIEW);  
+				Intent intent = new Intent(Intent.ACTION_VIEW);  
 				intent.setDataAndType(Uri.parse("file://" + httpInfo.mStrFileName), "application/vnd.android.package-archive");  
 				startActivity(intent);  
 				
@@ -239,7 +238,7 @@ public class GameSelector extends Activity {
 	
      int initProgress(String downloadUrl,String sdpath )
     {
-    	  int mnProgress = 0;
+    	  int nProgress = 0;
     	  File fileTmp = new File(sdpath);
     	  List<DownloadInfo> infos = dao.getInfos(downloadUrl);
 			if (infos != null ) 
@@ -264,12 +263,12 @@ public class GameSelector extends Activity {
 					  dao.updataInfos(detail.getThreadId(), 0, downloadUrl);
 					}
 	            }
-				float newFloat = compeleteSize;
+				float fProgress = compeleteSize;
 				if(nSize > 0)
-					  newFloat /= (float)nSize;
-				    mnProgress = (int)(newFloat*100);
+					  fProgress /= nSize;
+				    nProgress = (int)(fProgress*100);
 		    }
-			return mnProgress;
+			return nProgress;
     }
 	/** Called when the activity is first created. */
 	@Override
@@ -296,8 +295,8 @@ public class GameSelector extends Activity {
 	        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	            @Override
-	            public void onItemClick(AdapterView<?> arg0, View view, int pos,
-	                    long arg3) {
+	            public void onItemClick(AdapterView<?> parent, View view, int pos,
+	                    long id) {
 
 	                HttpFileInfo info = mListTitle.get(pos);
 	                startDownload(info);
@@ -337,30 +336,29 @@ public class GameSelector extends Activity {
 		     }
 		      	if(info.isFinish())
 		      	{
-					Intent intent = new Intent();  
 					// 执行动作  
-					intent = new Intent(Intent.ACTION_VIEW);  
+					Intent intent = new Intent(Intent.ACTION_VIEW);  
 					intent.setDataAndType(Uri.parse("file://" + info.mStrFileName), "application/vnd.android.package-archive");  
 					startActivity(intent);  
 		      	}
 		      	else{
-				String mStrName =info.mStrName;// 名称
+				String strName =info.mStrName;// 名称
 		    		
-				String mStrUrl =  info.mStrUrl;	
+				String strUrl =  info.mStrUrl;	
 
 
-				String mStrPath = SD_PATH + mStrName;// 存储路径
+				String strPath = SD_PATH + strName;// 存储路径
 
-				Downloader downloader = downloaders.get(mStrUrl);
+				Downloader downloader = downloaders.get(strUrl);
 				if (downloader == null) {
 					 	if(info != null)
 					 	{
 					 		mbcAgent.onEvent(this, "onclick");
 					 	}
-						downloader = new Downloader(info.mStrName,mStrUrl, mStrPath, 1, this,
+						downloader = new Downloader(info.mStrName,strUrl, strPath, 1, this,
 								mHandler, dao);
 						downloader.mbIsRedownload= info.mnIsReDownload;
-						downloaders.put(mStrUrl, downloader);
+						downloaders.put(strUrl, downloader);
 				}
 				if( !downloader.isdownloading()) 
 				{
@@ -423,31 +421,31 @@ public class GameSelector extends Activity {
 	        }
 
 	        @Override
-	        public Object getItem(int arg0) {
+	        public Object getItem(int position) {
 	            return null;
 	        }
 
 	        @Override
-	        public long getItemId(int arg0) {
+	        public long getItemId(int position) {
 	            return 0;
 	        }
 
 	        @Override
-	        public View getView(int position, View arg1, ViewGroup arg2) {
+	        public View getView(int position, View convertView, ViewGroup parent) {
 
 	            HttpFileInfo info = mListTitle.get(position);
-	            View view2 = getLayoutInflater().inflate(
+	            View view = getLayoutInflater().inflate(
 	            		listitem, null);
-	            TextView tvDest = (TextView) view2.findViewById(listdest);
-	            TextView tvSize = (TextView)view2.findViewById(listsize);
-	            TextView tvTitle = (TextView) view2.findViewById(listtitle);
-	            ImageView imager =  (ImageView)view2.findViewById(listimageView1);
+	            TextView tvDest = (TextView) view.findViewById(listdest);
+	            TextView tvSize = (TextView)view.findViewById(listsize);
+	            TextView tvTitle = (TextView) view.findViewById(listtitle);
+	            ImageView imager =  (ImageView)view.findViewById(listimageView1);
 	      	   if(info.mnicon != 0)	 
 	      		 imager.setBackgroundResource(info.mnicon);
-	      	    Button btn = (Button)view2.findViewById(listbutton1);
+	      	    Button btn = (Button)view.findViewById(listbutton1);
 	      	     btn.setTag(info);
 	      	   btn.setOnClickListener(mClickListener);
-	            ProgressBar bar = (ProgressBar)view2.findViewById(listprogressBar1);
+	            ProgressBar bar = (ProgressBar)view.findViewById(listprogressBar1);
 
 	            tvDest.setText(info.mStrDesc);
 	            tvTitle.setText(info.mStrName);
@@ -470,7 +468,7 @@ public class GameSelector extends Activity {
 	            
 	          if(info != null && info.mStrUrlPic != null && info.mStrUrlPic.contains("http://"))
 	        	  LoadImgThread.instance().setImage(imager, mviewList, mbitmapList, info.mStrUrlPic,listicon);
-	            return view2;
+	            return view;
 	        }
 	    } 
 	  

@@ -39,8 +39,8 @@ public class LoadImgThread {
 			return true;
 		for(int i=0;i<mDownLoad.size();i++)
 		{
-			TitleInfo info2 = mDownLoad.get(i);
-			if(info2 != null && info2.mStrThumb.equals(info.mStrThumb))
+			TitleInfo queued = mDownLoad.get(i);
+			if(queued != null && queued.mStrThumb.equals(info.mStrThumb))
 				return true;
 		}
 		
@@ -63,13 +63,13 @@ public class LoadImgThread {
 			if(mDownLoad.size() <= 0 || mTaskCount >= 2)
 			   return;
 			
-			 TitleInfo info2 = mDownLoad.remove(mDownLoad.size()-1);
-			 utility.Log("","AddTask CheckTask 2 " + info2.mStrThumb);
-			 if(info2.mStrThumb != null && info2.mStrThumb.length() > 0)
+			 TitleInfo info = mDownLoad.remove(mDownLoad.size()-1);
+			 utility.Log("","AddTask CheckTask 2 " + info.mStrThumb);
+			 if(info.mStrThumb != null && info.mStrThumb.length() > 0)
 			 {
 				 // Counted here, under the lock, so a queued task already counts toward the two.
 				 mTaskCount++;
-                 new DownloadFileAsync().execute(info2.mStrThumb, info2.mStrLocalUrl);
+                 new DownloadFileAsync().execute(info.mStrThumb, info.mStrLocalUrl);
 			 }
 		}
 	}

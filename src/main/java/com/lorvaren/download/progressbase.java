@@ -47,7 +47,7 @@ public class progressbase  {
 						// create dialogs.
 						if (mListProgress.size() <= 0) {
 							mNLastShow = System.currentTimeMillis();
-							ProgressDialog mProgressDialog = ProgressDialog
+							ProgressDialog progressDialog = ProgressDialog
 									.show(m_context, title, strMessage, true,
 											true, new DialogInterface.OnCancelListener() {
 												@Override
@@ -57,24 +57,24 @@ public class progressbase  {
 													mHandler.removeMessages(msgwhat);
 													// Removes by identity so a user back-press cancel
 													// frees the slot for the next ShowProgressDlg call.
-													for (int nn = 0; nn < mListProgress
-															.size(); nn++)
+													for (int i = 0; i < mListProgress
+															.size(); i++)
 														if (mListProgress
-																.get(nn) == dialog) {
+																.get(i) == dialog) {
 															mListProgress
-																	.remove(nn);
+																	.remove(i);
 															break;
 														}
 												}
 											});
-							mListProgress.add(mProgressDialog);
+							mListProgress.add(progressDialog);
 							utility.Log("", "ShowProgressDlg "
-									+ mProgressDialog);
+									+ progressDialog);
 						}
 					}
 
 				});
-			// The timeout message is queued even when the dialog is not created, but only what 1
+			// The timeout message is queued even when the dialog is not created, but only TMMESSAGE
 			// is handled; any other msgwhat reaches no close logic. Default delay is 1000*20 =
 			// 20000 ms.
 			mHandler.sendEmptyMessageDelayed(msgwhat, msgdelay);
@@ -85,10 +85,10 @@ public class progressbase  {
 		// 超时消息到达时关闭进度框
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1) {
+			if (msg.what == TMMESSAGE) {
 				// Drops any further pending timeout messages so one timeout closes the dialog
 				// once.
-				mHandler.removeMessages(1);
+				mHandler.removeMessages(TMMESSAGE);
 				if (mListProgress.size() > 0)
 					cancelProgress(0);
 			}
@@ -127,9 +127,9 @@ public class progressbase  {
 
 class DismisThread extends Thread {
 	ProgressDialog mProgressDialog = null;
-	DismisThread(ProgressDialog tag)
+	DismisThread(ProgressDialog dialog)
 	{
-		mProgressDialog = tag;
+		mProgressDialog = dialog;
 	}
 	public void run() {
 		super.run();

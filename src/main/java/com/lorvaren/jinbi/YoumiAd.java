@@ -123,9 +123,9 @@ public class YoumiAd
 	}
     private void showMessageBox(String str,String stdstr){
     }
-	public void setContext(Activity context,Handler mHander){
+	public void setContext(Activity context,Handler handler){
 		mActivity = context;
-		mHandler = mHander;
+		mHandler = handler;
 	}
 	public boolean NotifyPoint(){
 		return NotifyPoint(mActivity);
@@ -185,7 +185,7 @@ public class YoumiAd
 	    	}
 	}
 	
-	 void InitView(View context){
+	 void InitView(View view){
 		
 	}
 	
