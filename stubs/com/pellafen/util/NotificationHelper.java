@@ -14,7 +14,7 @@ public class NotificationHelper
     {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder b = new Notification.Builder(ctx);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("feedback", "Feedback", NotificationManager.IMPORTANCE_DEFAULT));
             b.setChannelId("feedback");
         }

@@ -295,14 +295,14 @@ public class umengutility {
 		}else{
 			nCount = 0;
 		}
-		ActivityManager m1 = (ActivityManager)  wxcs.s_MainActivity.getSystemService("activity");
-		ActivityManager.MemoryInfo outInfo1 = new ActivityManager.MemoryInfo();
-		m1.getMemoryInfo(outInfo1);
-		utility.Log("", "close availMem "+outInfo1.availMem+" lowMemory "+outInfo1.lowMemory+" threshold "+outInfo1.threshold);
+		ActivityManager activityManager = (ActivityManager)  wxcs.s_MainActivity.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(memoryInfo);
+		utility.Log("", "close availMem "+memoryInfo.availMem+" lowMemory "+memoryInfo.lowMemory+" threshold "+memoryInfo.threshold);
 		// After init, mnLowMemory is in bytes, the same unit as availMem. The configured value is
 		// clamped to at least 120 and then multiplied by 1024, so the floor is 122880. Before init
 		// it is still the raw 50.
-		if(outInfo1.availMem < mnLowMemory || outInfo1.lowMemory){
+		if(memoryInfo.availMem < mnLowMemory || memoryInfo.lowMemory){
 			utility.Log("", "close low memory");
 			// Nothing shown here sets this back to false, so once memory is low, ads stay closed
 			// for the life of this instance.

@@ -87,7 +87,7 @@ public class localtility {
         {
     		nRes = Integer.parseInt(value);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         	
         }
